@@ -1,0 +1,7 @@
+package com.ralsadex.navigator.msgbox;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class ViewStorage {
+}
