@@ -137,6 +137,7 @@ public class ParseMessageService extends IntentService {
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
             }
+            positionActivity(messageCid);
 
             if (messageCid.equals("pushsharepos") || messageCid.equals("cargroupnavichanged")) {
                 Intent mintent = new Intent(INTENT_TSP);

@@ -13,6 +13,13 @@ public class ReportUtil {
     public static final String TAG = "msg_ReportUtil";
     //get the most recent sms
     public ArrayList<Sms> getRecentlyReport(Context context) {
+        return getReport(context, false);
+    }
+    //get every sms, newest first
+    public ArrayList<Sms> getAllReport(Context context) {
+        return getReport(context, true);
+    }
+    private ArrayList<Sms> getReport(Context context, boolean all) {
         DatabaseHelper helper = null;
         SQLiteDatabase db = null;
         ArrayList<Sms> smsList = new ArrayList<Sms>();
@@ -27,34 +34,36 @@ public class ReportUtil {
             LogUtil.debug(TAG, sql);
             cursor = db.rawQuery(sql, null);
             if (cursor != null && cursor.moveToFirst()) {
-                long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-                String address = cursor.getString(cursor.getColumnIndexOrThrow("address"));
-                String person = cursor.getString(cursor.getColumnIndexOrThrow("person"));
-                String dateTaken = cursor.getString(cursor.getColumnIndexOrThrow("date"));
-                // The stored date must contain a space between day and time. If the day part
-                // equals today's yyyy-MM-dd, only the text after the first space is shown.
-                // Otherwise the full stored string is kept.
-                String[] dates = dateTaken.split(" ");
-                long currTaken = System.currentTimeMillis();
-                String currtime = DateFormat.format("yyyy-MM-dd", currTaken).toString();
-                String date = "";
-                if (currtime.equals(dates[0])) {
-                    date = dates[1];
-                } else {
-                    date = dateTaken;
-                }
+                do {
+                    long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                    String address = cursor.getString(cursor.getColumnIndexOrThrow("address"));
+                    String person = cursor.getString(cursor.getColumnIndexOrThrow("person"));
+                    String dateTaken = cursor.getString(cursor.getColumnIndexOrThrow("date"));
+                    // The stored date must contain a space between day and time. If the day part
+                    // equals today's yyyy-MM-dd, only the text after the first space is shown.
+                    // Otherwise the full stored string is kept.
+                    String[] dates = dateTaken.split(" ");
+                    long currTaken = System.currentTimeMillis();
+                    String currtime = DateFormat.format("yyyy-MM-dd", currTaken).toString();
+                    String date = "";
+                    if (currtime.equals(dates[0])) {
+                        date = dates[1];
+                    } else {
+                        date = dateTaken;
+                    }
 
-                int isread = cursor.getInt(cursor.getColumnIndexOrThrow("read"));
-                int status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
-                String body = cursor.getString(cursor.getColumnIndexOrThrow("body"));
-                int seen = cursor.getInt(cursor.getColumnIndexOrThrow("seen"));
-                int isreading = 0;
-                boolean ischecked = false;
-                Log.e(TAG, "smscontent 中 cursor之后seen： "+seen);
-                // The same display string is passed as both date and origindate.
-                sms = new Sms(id, address, person, date, isread, status, body, date, isreading, ischecked, seen);
-                smsList.add(sms);
-                Log.e(TAG, "张三得到的sms的id是 ----："+id);
+                    int isread = cursor.getInt(cursor.getColumnIndexOrThrow("read"));
+                    int status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
+                    String body = cursor.getString(cursor.getColumnIndexOrThrow("body"));
+                    int seen = cursor.getInt(cursor.getColumnIndexOrThrow("seen"));
+                    int isreading = 0;
+                    boolean ischecked = false;
+                    Log.e(TAG, "smscontent 中 cursor之后seen： "+seen);
+                    // The same display string is passed as both date and origindate.
+                    sms = new Sms(id, address, person, date, isread, status, body, date, isreading, ischecked, seen);
+                    smsList.add(sms);
+                    Log.e(TAG, "张三得到的sms的id是 ----："+id);
+                } while (all && cursor.moveToNext());
             }
         } catch (Exception e) {
         } finally {
