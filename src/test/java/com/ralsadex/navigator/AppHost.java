@@ -1,5 +1,6 @@
 package com.ralsadex.navigator;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,11 +14,18 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract.PhoneLookup;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralsadex.navigator.mapabc.location.ISearchService;
+import com.ralsadex.navigator.msgbox.DataSourceMgr;
 import com.ralsadex.navigator.msgbox.MainListActivity;
+import com.ralsadex.navigator.msgbox.R;
 import com.ralsadex.navigator.netserver.ParseMessageService;
 import com.ralsadex.navigator.netserver.RequstService;
+import com.ralsadex.navigator.utils.SmsUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +33,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.FavoritesService;
@@ -44,7 +54,11 @@ public class AppHost {
 	public final TspAckConnection ack = new TspAckConnection();
 	public final FavoritesService favorites = new FavoritesService(2);
 
+	private static int tid = 0;
+
 	public AppHost() {
+		DataSourceMgr.getInstance().clearAllSms();
+		SmsUtil.deleteids.clear();
 		Robolectric.setupContentProvider(SmsStoreProvider.class, "sms");
 		Robolectric.setupContentProvider(PhoneBookProvider.class, "com.android.contacts");
 		ShadowApplication host = shadowOf(app);
@@ -100,6 +114,39 @@ public class AppHost {
 		app.sendBroadcast(push);
 		idle();
 		runStartedServices();
+	}
+
+	/** A business (type 1) or system (type 2) message pushed by the TSP. */
+	public void push(int type, String title, String time, String html) {
+		deliver("com.ralsadex.tsp.PUSH_100" + type, "PUSHSYSMESSAGE", "t" + (++tid), "100" + type, "<SCT><title>"
+				+ title + "</title><time>" + time + "</time><cont><![CDATA[" + html + "]]></cont></SCT>");
+	}
+
+	/** A position message pushed by the TSP. */
+	public void pushPosition(String cid, String title, String pname, String phnum) {
+		deliver("com.ralsadex.tsp.PUSH_1007", null, "t" + (++tid), null, "<iq id=\"q" + tid + "\"><sct cid=\""
+				+ cid + "\" appid=\"1007\"><title>" + title + "</title><time>2026-12-01 10:00</time><pname>"
+				+ pname + "</pname><px>114.05</px><py>22.54</py><pdesc>深南大道1号</pdesc><parea>深圳</parea><phnum>"
+				+ phnum + "</phnum><type>1</type></sct></iq>");
+	}
+
+	/**
+	 * Title and text of each row the list shows, or null when it shows the "no messages" view.
+	 */
+	public static List<String> rows(MainListActivity list) {
+		ViewGroup container = (ViewGroup) list.findViewById(R.id.msgListLayout1);
+		if (container.getChildAt(0) != list.getContentView()) {
+			assertEquals(list.getString(R.string.wusms), ((TextView) container.getChildAt(0)).getText().toString());
+			return null;
+		}
+		ListView listView = (ListView) list.getContentView().findViewById(R.id.smsList);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+			View row = listView.getAdapter().getView(i, null, listView);
+			rows.add(((TextView) row.findViewById(R.id.recipients)).getText() + "|"
+					+ ((TextView) row.findViewById(R.id.body)).getText());
+		}
+		return rows;
 	}
 
 	public void runStartedServices() {

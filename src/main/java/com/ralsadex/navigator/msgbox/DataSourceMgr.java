@@ -14,9 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide store of the shown messages: one live list per type (Sms.getType(): 0 phone SMS,
+ * Process-wide store of the shown messages: one list per type (Sms.getType(): 0 phone SMS,
  * 1 business, 2 system, 3 position) and the whole list, newest first, with the unread count of
- * each type. Callers change the lists they get and hand them to the adapter.
+ * each type. A type list is handed out as a new list of the same messages: the screens change and
+ * clear the lists they get (UpdateListUI clears the one it showed before), so each needs its own.
  */
 public class DataSourceMgr {
 	private static final String TAG = "msg_DataSourceMgr";
@@ -85,7 +86,7 @@ public class DataSourceMgr {
 			}
 		}
 		for (Sms sms : allSmsList) {
-			getNeededTypeSms(sms.getType()).add(sms);
+			typeSmsLists.get(sms.getType()).add(sms);
 			if (sms.getisread() == 0) {
 				setUnreadcount(sms.getType(), true, 1);
 			}
@@ -97,8 +98,8 @@ public class DataSourceMgr {
 		return allSmsList;
 	}
 
-	public List<Sms> getNeededTypeSms(int type) {
-		return typeSmsLists.get(type);
+	public synchronized List<Sms> getNeededTypeSms(int type) {
+		return new ArrayList<Sms>(typeSmsLists.get(type));
 	}
 
 	public List<Sms> getMeboilSmslist() {
@@ -157,7 +158,7 @@ public class DataSourceMgr {
 	 * A new message goes to the head of its type list and of the whole list.
 	 */
 	public synchronized void addNewSms(Sms sms, int type) {
-		getNeededTypeSms(type).add(0, sms);
+		typeSmsLists.get(type).add(0, sms);
 		allSmsList.add(0, sms);
 	}
 
@@ -168,7 +169,7 @@ public class DataSourceMgr {
 		List<Sms> gone = new ArrayList<Sms>(removed);
 		list.removeAll(gone);
 		for (Sms sms : gone) {
-			getNeededTypeSms(sms.getType()).remove(sms);
+			typeSmsLists.get(sms.getType()).remove(sms);
 		}
 		allSmsList.removeAll(gone);
 	}
