@@ -3,6 +3,7 @@ package com.ralsadex.navigator;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -13,7 +14,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract.PhoneLookup;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,10 +32,12 @@ import com.ralsadex.navigator.utils.SmsUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -149,6 +154,20 @@ public class AppHost {
 		return rows;
 	}
 
+	/** A fling across the screen from fromX to toX. */
+	public static void swipe(Activity activity, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 200, 0));
+		idle();
+	}
+
+	public static void tapRow(MainListActivity list, int position) {
+		ListView rows = (ListView) list.getContentView().findViewById(R.id.smsList);
+		rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+	}
+
 	public void runStartedServices() {
 		ShadowApplication host = shadowOf(app);
 		for (Intent intent; (intent = host.getNextStartedService()) != null;) {
@@ -164,23 +183,26 @@ public class AppHost {
 		}
 	}
 
-	/** Opens the list and waits until the loading dialog has closed. */
-	public static MainListActivity startList(Intent intent) throws Exception {
-		MainListActivity list = Robolectric.buildActivity(MainListActivity.class, intent).setup().get();
+	/** Opens an activity and waits until the loading dialog it shows has closed. */
+	public static <T extends Activity> ActivityController<T> open(Class<T> activity, Intent intent) throws Exception {
+		ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
 		final Dialog loading = ShadowDialog.getLatestDialog();
 		waitFor(() -> !loading.isShowing());
-		return list;
+		return controller;
 	}
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper until the condition holds (work may finish on other threads). */
+	/**
+	 * Runs the main looper, its clock keeping pace, until the condition holds (work may finish on
+	 * other threads).
+	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (condition.call()) {
 				return;
 			}

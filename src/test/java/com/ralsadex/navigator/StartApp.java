@@ -67,7 +67,7 @@ public class StartApp {
 		}
 		Intent start = new Intent(host.app, MainListActivity.class);
 		start.putExtra("loadnomsg", Integer.getInteger("tab", -1));
-		MainListActivity list = AppHost.startList(start);
+		MainListActivity list = AppHost.open(MainListActivity.class, start).get();
 		ListView rows = (ListView) list.getContentView().findViewById(R.id.smsList);
 		ListAdapter adapter = rows.getAdapter();
 		System.out.println("tab " + list.getNeededSmsType() + ": " + (adapter == null ? 0 : adapter.getCount()) + " rows");

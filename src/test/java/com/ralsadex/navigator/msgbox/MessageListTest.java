@@ -11,10 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralsadex.navigator.AppHost;
@@ -46,7 +43,7 @@ public class MessageListTest {
 		if (loadnomsg >= 0) {
 			intent.putExtra("loadnomsg", loadnomsg);
 		}
-		return AppHost.startList(intent);
+		return AppHost.open(MainListActivity.class, intent).get();
 	}
 
 	private static String badge(MainListActivity list, int id) {
@@ -64,19 +61,6 @@ public class MessageListTest {
 			titles.add(sms.getaddress().substring(0, sms.getaddress().indexOf("\n")));
 		}
 		return titles;
-	}
-
-	private static void swipe(MainListActivity list, float fromX, float toX) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 200, 0));
-		AppHost.idle();
-	}
-
-	private static void tapRow(MainListActivity list, int position) {
-		ListView rows = (ListView) list.getContentView().findViewById(R.id.smsList);
-		rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
 	}
 
 	@Test
@@ -119,14 +103,14 @@ public class MessageListTest {
 
 		list.findViewById(R.id.cusListBtn).performClick();
 		assertEquals(Arrays.asList("商家一|优惠"), AppHost.rows(list));
-		swipe(list, 300, 20);
+		AppHost.swipe(list, 300, 20);
 		assertEquals(3, list.getNeededSmsType());
 		assertEquals("推荐", AppHost.rows(list).get(0).split("\\|")[0]);
-		swipe(list, 20, 300);
+		AppHost.swipe(list, 20, 300);
 		assertEquals(Arrays.asList("商家一|优惠"), AppHost.rows(list));
-		swipe(list, 20, 300);
+		AppHost.swipe(list, 20, 300);
 		assertEquals(Arrays.asList("系统一|维护"), AppHost.rows(list));
-		swipe(list, 20, 300);
+		AppHost.swipe(list, 20, 300);
 		assertEquals(2, list.getNeededSmsType());
 		list.findViewById(R.id.positionListBtn).performClick();
 		assertEquals(3, list.getNeededSmsType());
@@ -141,8 +125,8 @@ public class MessageListTest {
 
 		list.findViewById(R.id.deleteonmessager).performClick();
 		assertEquals(View.VISIBLE, list.findViewById(R.id.deltebar).getVisibility());
-		tapRow(list, 0);
-		tapRow(list, 2);
+		AppHost.tapRow(list, 0);
+		AppHost.tapRow(list, 2);
 		assertEquals("2", ((TextView) list.findViewById(R.id.deletecount)).getText().toString());
 		list.findViewById(R.id.surebtn).performClick();
 		AppHost.waitFor(() -> !DeleteTask.IsDeleteTask && AppHost.rows(list).size() == 1);
@@ -170,10 +154,10 @@ public class MessageListTest {
 		list.findViewById(R.id.checkbtn).performClick();
 		assertEquals(View.INVISIBLE, count.getVisibility());
 		assertFalse(list.findViewById(R.id.surebtn).isEnabled());
-		tapRow(list, 1);
-		tapRow(list, 1);
+		AppHost.tapRow(list, 1);
+		AppHost.tapRow(list, 1);
 		assertFalse(list.findViewById(R.id.surebtn).isEnabled());
-		tapRow(list, 1);
+		AppHost.tapRow(list, 1);
 		list.findViewById(R.id.negviter).performClick();
 
 		assertEquals(View.VISIBLE, list.findViewById(R.id.abc).getVisibility());
