@@ -176,8 +176,10 @@ public class AppHost {
 			if (service.equals(ParseMessageService.class.getName())) {
 				Robolectric.buildIntentService(ParseMessageService.class, intent).create().handleIntent();
 			} else if (service.equals(RequstService.class.getName())) {
-				Robolectric.buildService(RequstService.class, intent).create()
-						.startCommand(0, 1);
+				// As on the phone, the start arguments arrive before the service it binds.
+				RequstService requst = Robolectric.buildService(RequstService.class, intent).get();
+				requst.onCreate();
+				requst.onStartCommand(intent, 0, 1);
 			}
 			idle();
 		}
