@@ -14,6 +14,7 @@ import com.nuance.android.vocalizer.VocalizerEngine;
 import com.nuance.android.vocalizer.VocalizerVoice;
 import com.ralsadex.navigator.riders.tsp.IConnectionListener;
 import com.ralsadex.navigator.riders.tsp.ITSPConnection;
+import com.solvefen.demo.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -197,11 +198,13 @@ public class ParseMessageService extends IntentService {
                 } else {
                     Log.e(TAG, "ParseMessageHandle.mypname:" + ParseMessageHandle.mypname);
                     myintent.putExtra("pname", ParseMessageHandle.mypname);
-                    myintent.putExtra("px", ParseMessageHandle.mypx);
-                    myintent.putExtra("py", ParseMessageHandle.mypy);
-                    myintent.putExtra("mypdesc", ParseMessageHandle.mypdesc);
-                    myintent.putExtra("myparea", ParseMessageHandle.myparea);
-                    myintent.putExtra("myphnum", ParseMessageHandle.myphnum);
+                    // The handler labels these for the message list; the popup shows and
+                    // dials the bare values.
+                    myintent.putExtra("px", ParseMessageHandle.mypx.replace(getString(R.string.jingdu), ""));
+                    myintent.putExtra("py", ParseMessageHandle.mypy.replace(getString(R.string.weidu), ""));
+                    myintent.putExtra("mypdesc", ParseMessageHandle.mypdesc.replace(getString(R.string.dress), ""));
+                    myintent.putExtra("myparea", ParseMessageHandle.myparea.replace(getString(R.string.area), ""));
+                    myintent.putExtra("myphnum", ParseMessageHandle.myphnum.replace(getString(R.string.telephone), ""));
                     myintent.putExtra("titlename", ParseMessageHandle.titlename);
                 }
                 myintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
