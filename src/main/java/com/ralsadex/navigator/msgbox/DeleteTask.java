@@ -41,7 +41,9 @@ public class DeleteTask implements Runnable {
 	public void run() {
 		IsDeleteTask = true;
 		Log.d(TAG, "delete " + ids.size() + " messages");
-		DataSourceMgr.getInstance().removeCurrentSmsList2(shownSms, deleteSms);
+		// The shown list is the one the list screen's adapter holds; the screen replaces it on the
+		// UI thread when the handler hears of the end, so off that thread only a copy changes.
+		DataSourceMgr.getInstance().removeCurrentSmsList2(new ArrayList<Sms>(shownSms), deleteSms);
 		ReportUtil reportutil = new ReportUtil();
 		for (String id : ids) {
 			reportutil.delReport(context, Long.parseLong(id));
