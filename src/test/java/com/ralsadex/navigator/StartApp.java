@@ -61,8 +61,7 @@ public class StartApp {
 			} else {
 				host.deliver(file.getProperty("action"), file.getProperty("cid"), file.getProperty("tid"),
 						file.getProperty("appid"), file.getProperty("message"));
-				System.out.println("delivered " + name + ", the services started: "
-						+ shadowOf(host.app).getNextStartedActivity());
+				System.out.println("delivered " + name + ", opened: " + shadowOf(host.app).getNextStartedActivity());
 			}
 		}
 		Intent start = new Intent(host.app, MainListActivity.class);
@@ -75,6 +74,10 @@ public class StartApp {
 			View row = adapter.getView(i, null, rows);
 			System.out.println("  " + text(row, R.id.recipients) + " | " + text(row, R.id.body) + " | " + text(row, R.id.date));
 		}
+		// A newer version on the update server ends in the installer.
+		AppHost.waitFor(() -> Integer.getInteger("update.version", 1) <= 1
+				|| shadowOf(host.app).peekNextStartedActivity() != null);
+		System.out.println("opened: " + shadowOf(host.app).getNextStartedActivity());
 		View screen = list.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));

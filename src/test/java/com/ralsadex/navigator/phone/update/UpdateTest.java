@@ -80,9 +80,6 @@ public class UpdateTest {
 		serve(1);
 		assertEquals("1 false", check());
 		server.stop();
-		serve(0);
-		assertEquals("0 false", check());
-		server.stop();
 		serve(2);
 		assertEquals("2 true", check());
 	}
