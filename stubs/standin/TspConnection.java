@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TspConnection extends ITSPConnection.Stub {
-	public final List<IConnectionListener> listeners = new ArrayList<IConnectionListener>();
+	private final List<IConnectionListener> listeners = new ArrayList<IConnectionListener>();
 	/** appId and packet of each packet sent. */
 	public final List<String[]> packets = new ArrayList<String[]>();
 
