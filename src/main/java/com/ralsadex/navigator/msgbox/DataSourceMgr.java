@@ -71,11 +71,13 @@ public class DataSourceMgr {
 				if (date.equals(currtime)) {
 					date = DateFormat.format("kk:mm", dateTaken).toString();
 				}
-				allSmsList.add(new Sms(id, cursor.getString(cursor.getColumnIndexOrThrow("address")),
+				String address = cursor.getString(cursor.getColumnIndexOrThrow("address"));
+				// The detail screen reads a body as "number\ndate\ntext", as SmsTask packs one SMS.
+				allSmsList.add(new Sms(id, address,
 						cursor.getString(cursor.getColumnIndexOrThrow("person")), date,
 						cursor.getInt(cursor.getColumnIndexOrThrow("read")),
 						cursor.getInt(cursor.getColumnIndexOrThrow("status")),
-						cursor.getString(cursor.getColumnIndexOrThrow("body")), date, 0, false,
+						address + "\n" + date + "\n" + cursor.getString(cursor.getColumnIndexOrThrow("body")), date, 0, false,
 						cursor.getInt(cursor.getColumnIndexOrThrow("seen"))));
 			}
 		} catch (Exception e) {

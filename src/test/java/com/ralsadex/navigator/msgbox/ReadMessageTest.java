@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -182,7 +183,7 @@ public class ReadMessageTest {
 	}
 
 	@Test
-	public void thePhoneTabShowsTheInboxWithContactNamesAndTrimsItTo300() throws Exception {
+	public void thePhoneTabShowsTheInboxWithContactNamesTrimsItTo300AndOpensAnSms() throws Exception {
 		long now = System.currentTimeMillis();
 		for (int i = 0; i < 302; i++) {
 			host.addSms("1380000" + (1000 + i), "短信" + i, now - (302 - i) * 60000L, 1);
@@ -200,6 +201,8 @@ public class ReadMessageTest {
 		AppHost.waitFor(() -> count("content://sms") == 300);
 		assertNull(query("content://sms", "address='13800001002'"));
 		assertEquals("短信3", query("content://sms", "address='13800001003'"));
+
+		assertEquals("13912345678|" + DateFormat.format("kk:mm", now) + "|今晚七点见", page(read(0)));
 	}
 
 	private int count(String uri) {
