@@ -272,27 +272,25 @@ public class SmsListAdapter extends BaseAdapter implements MyAdapter , Serializa
 
 			Log.e(TAG, "adapter中*******mymessage：" + mymessage);
 			// For a prefixed address, the title is the text after the prefix up to the first
-			// newline. For "faults\nX" the title is "". With no newline, indexOf returns -1 and
-			// substring throws.
+			// newline, or all of it when there is none. For "faults\nX" the title is "".
 			if (mymessage.startsWith("faults") && mymessage.length() > 6) {
 				mytitle2 = mymessage.substring(6);
-				mytitle2 = mytitle2.substring(0, mytitle2.indexOf("\n"));
+				mytitle2 = mytitle2.split("\n", 2)[0];
 				Log.d(TAG, "故障报告时候得到名字是mytitle2:" + mytitle2);
 			} else {
 				if (mymessage.startsWith("car") && mymessage.length() > 3) {
 					mytitle2 = mymessage.substring(3);
-					mytitle2 = mytitle2.substring(0, mytitle2.indexOf("\n"));
+					mytitle2 = mytitle2.split("\n", 2)[0];
 
 				} else {
 					if (mymessage.startsWith("request") && mymessage.length() > 7) {
 						mytitle2 = mymessage.substring(7);
-						mytitle2 = mytitle2.substring(0, mytitle2.indexOf("\n"));
+						mytitle2 = mytitle2.split("\n", 2)[0];
 
 					} else {
 						if (mNeededSmsType == 3) {
-							// Type 3 takes everything before the first newline and has the same
-							// no-newline failure.
-							mytitle2 = mymessage.substring(0, mymessage.indexOf("\n"));
+							// Type 3 takes everything before the first newline, or all of it.
+							mytitle2 = mymessage.split("\n", 2)[0];
 						} else {
 							if (mymessage.startsWith("boot") && mymessage.length() > 4) {
 

@@ -251,7 +251,7 @@ public class MainListActivity extends Activity implements
 			alertDialog.show();
 		}
 	
-		pref=getSharedPreferences("ref.dat", Context.MODE_WORLD_READABLE);
+		pref=getSharedPreferences("ref.dat", Context.MODE_PRIVATE);
 			UpdateSmsList(allSmsList,currentPage,unread);
 			reportutil=new ReportUtil();
 		

@@ -70,6 +70,7 @@ public class SmsTask {
 	 * 10:00" and message "  hi".
 	 */
 	private void getMessage() {
+		String bodyAll3 = this.bodyAll3; // 只拆分副本，再次调用时仍从完整的内容开始
 		if (bodyAll3 == null) {
 			return;
 		} else if (bodyAll3.startsWith("*")) {

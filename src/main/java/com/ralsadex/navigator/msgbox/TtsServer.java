@@ -271,8 +271,8 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 					text = text.substring(0, 10) + END_STR
 							+ text.substring(10, text.length());
 				}
-				// Commas, semicolons, colons and spaces become full stops. The set here includes a
-				// space; the one in onStateChanged does not.
+				// Commas, semicolons, colons and spaces become full stops, here and in
+				// onStateChanged.
 				text = text.replaceAll("[,;，；、: ：]", "。");
 				ttsEngine.speak(text, false, "text_id");
 				needplay = false;
@@ -375,10 +375,9 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 		if (ttsEngine != null) {
 			Log.d(TAG, "ttsResume ttsEngine.getstate( ):" + ttsEngine.getState());
 		}
-		// Operator precedence groups this as (non-null and paused) or ready, so the null check
-		// does not guard the second getState call.
-		if (ttsEngine != null && ttsEngine.getState() == 5
-				|| ttsEngine.getState() == 4) {
+		// Resumes when the engine exists and is paused or ready.
+		if (ttsEngine != null && (ttsEngine.getState() == 5
+				|| ttsEngine.getState() == 4)) {
 			Log.d(TAG, "满足恢复播报条件~~~");
 			mAudioManager.requestAudioFocus(mAudioFocusListener,
 					AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
@@ -519,7 +518,7 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 					playingText = playingText.substring(0, 10) + END_STR
 							+ playingText.substring(10, playingText.length());
 				}
-				playingText = playingText.replaceAll("[,;，；、：:]", "。");
+				playingText = playingText.replaceAll("[,;，；、: ：]", "。");
 				ttsEngine.speak(playingText, false, "text_id");
 				needplay = false;
 			}

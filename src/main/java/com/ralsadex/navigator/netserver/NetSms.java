@@ -135,8 +135,7 @@ public class NetSms {
 				try {
 
 					// Insert and the fetch of the newest row share one try block. If the insert
-					// fails, sms still holds the previously fetched row, and that row is published
-					// again.
+					// fails, it throws, so nothing is fetched and nothing is published.
 					InsertMessage(body,subject,addres);
 					
 					// 查询相应的最近插入的消息
@@ -233,6 +232,7 @@ public class NetSms {
 			db.setTransactionSuccessful();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex); // 插入失败时不再取出上一条消息当作新消息
 		} finally {
 			if (db != null) {
 				db.endTransaction();
@@ -292,9 +292,9 @@ public class NetSms {
 				editor.putInt("position_count", positioncount);
 				editor.commit();
 
-				// Position trims at >= 300, while the other two categories trim at > 300. Either
-				// way the stored total is written back as 300.
-				if (positioncount >= 300) { // 删除最旧的消息
+				// Like the other two categories, position trims past 300 and writes the stored
+				// total back as 300.
+				if (positioncount > 300) { // 删除最旧的消息
 					Log.i(TAG,"*(*(*(*(*(*(*(*");
 					// Trimming runs asynchronously, and its onPostExecute sends the refresh
 					// broadcast, so this branch skips the immediate one.

@@ -131,6 +131,7 @@ public class OperatorPushDialog extends Activity {
 	public boolean isConnect=false;
 
 	public ITSPConnection iTSP;
+	private boolean tspBound = false;
 
 	
 	public String type;
@@ -306,7 +307,7 @@ public class OperatorPushDialog extends Activity {
 		// service connects.
 		if ("pushsharepos".equals(cid) || "cargroupnavichanged".equals(cid)) {
 			Log.d(TAG, "位置推荐、车队目的地发送应答...");
-			bindService(new Intent(INTENT_TSP), mTSPConnection, Context.BIND_AUTO_CREATE);
+			tspBound = bindService(new Intent(INTENT_TSP), mTSPConnection, Context.BIND_AUTO_CREATE);
 			
 		}
 
@@ -636,8 +637,8 @@ public class OperatorPushDialog extends Activity {
 		Log.d(TAG, "onDestroy");
 		super.onDestroy();
 		
-		// iTSP is non-null only after the TSP binding connected, so both the listener removal and
-		// the unbind are skipped otherwise.
+		// iTSP is non-null only after the TSP binding connected, so the listener removal is
+		// skipped otherwise; the binding itself goes whenever it was made.
 		if (iTSP != null) {
 			// 如果已经注册，在销毁前去掉
 			try {
@@ -645,6 +646,8 @@ public class OperatorPushDialog extends Activity {
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
+		}
+		if (tspBound) {
 			unbindService(mTSPConnection);
 		}
 		isdestroy = true;
@@ -714,7 +717,7 @@ public class OperatorPushDialog extends Activity {
 			/*
 			 * 设置Toast显示的时间
 			 */
-			toast.setDuration(3000);
+			toast.setDuration(Toast.LENGTH_LONG);
 			/*
 			 * 设置Toast的布局
 			 */
@@ -762,6 +765,9 @@ public class OperatorPushDialog extends Activity {
 			Guiding.setView(view1, 0, 0, 0, 0);
 			Guiding.show();
 			// 定时器
+			if (timer != null) {
+				timer.cancel(); // 上一次的等待不再计时
+			}
 			timer = new Timer();
 			mycount = 6;
 			// TimerTask runs on the timer's own thread. Ticks are posted to this Handler so the
@@ -953,8 +959,10 @@ public class OperatorPushDialog extends Activity {
 				}
 			} catch (DeadObjectException e) {
 				Log.d(TAG, "DeadObjectException error", e);
+				BudidmyAlert(1);
 			} catch (RemoteException e) {
 				Log.d(TAG, "RemoteException error", e);
+				BudidmyAlert(1);
 			} catch (Exception e) {
 				Log.d(TAG, "Exception error", e);
 				BudidmyAlert(1); // 抓取数据存在空指针
@@ -994,6 +1002,9 @@ public class OperatorPushDialog extends Activity {
 			Guiding.setView(view1, 0, 0, 0, 0);
 			Guiding.show();
 			// 定时器
+			if (timer != null) {
+				timer.cancel(); // 上一次的等待不再计时
+			}
 			timer = new Timer();
 
 			mycount = 6;

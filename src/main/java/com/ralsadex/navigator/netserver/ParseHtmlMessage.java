@@ -8,6 +8,8 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
+import java.util.Arrays;
+
 /**
  * Pulls plain text out of pushed HTML pages with jsoup CSS selectors.
  */
@@ -24,7 +26,7 @@ public class ParseHtmlMessage {
 	/**
 	 * Output is the title, a newline, the first div.gztit, a newline, then each table preceded by
 	 * the div that follows it. This assumes one more gztit div than tables. More than 100 divs or
-	 * tables overflows the fixed arrays, and a table without a matching div prints "null".
+	 * tables overflows the fixed arrays; a missing div adds nothing.
 	 */
 	public String ParseFaultMessage(String message) {
 		String parsemessage = "";
@@ -46,6 +48,7 @@ public class ParseHtmlMessage {
 		Elements divs = doc.select("div.gztit");//默认的网页的所有标签都保留\n，\t等等自动转码
 		i=0;
 		String[] divTexts = new String[100];
+		Arrays.fill(divTexts, "");
 		if (divs != null) {
 			
 			for (Element div : divs) 

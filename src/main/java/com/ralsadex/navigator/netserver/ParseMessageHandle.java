@@ -187,7 +187,7 @@ public class ParseMessageHandle extends DefaultHandler {
 			} else if (qName.equals("phnum")) {
 				String telephone = mContext.getString(R.string.telephone).toString();
 				myphnum = builder.toString(); // 对方手机号码
-				if (myphnum == null) {
+				if (myphnum.equals("null")) {
 					myphnum = "";
 				}
 				myphnum = telephone + myphnum;
@@ -260,8 +260,7 @@ public class ParseMessageHandle extends DefaultHandler {
 			}
 			
 		}else if (messagecid.equals("cargroupnavichanged")) {
-			// mynname is a local variable, so it is empty again on every end tag. titlename
-			// includes the name only when the closing tag is nname itself.
+			// titlename is set when the nname tag closes, whatever tags follow it.
 			String mynname = "";
 			if(qName.equals("name")) {
 				myname = builder.toString();//useName
@@ -271,19 +270,21 @@ public class ParseMessageHandle extends DefaultHandler {
 				mypy = builder.toString(); // 北纬
 			}else if (qName.equals("nname")) {
 				mynname = builder.toString();
+				titlename = "队长" + mynname + "带设目的地";
 			}
-			titlename = "队长" + mynname + "带设目的地";
 		}
 		Log.d(TAG, "解析之后   message ：" + message);
 
-		if(messagecid != "cargroupnavichanged") {
+		if(!messagecid.equals("cargroupnavichanged")) {
 			if (qName.equals("SCT") || qName.equals("sct")) {
 				Log.e(TAG, "------------------");
 				Log.e(TAG, "-----------------Mytype-:" + Mytype);
 	
 				String boottid = PushMessageReceiver.BootTid;
 	
-				if (messagecid.equals("PUSHSYSMESSAGE") 
+				if(messagecid.equals("PUSHPOSMESSAGE") && positionmessageType.equals("2")){
+					return;
+				} else if (messagecid.equals("PUSHSYSMESSAGE") 
 						|| messagecid.equals("REMINDBATTERYFEED")) {
 					if (systemTitle == "") {
 	
@@ -328,8 +329,6 @@ public class ParseMessageHandle extends DefaultHandler {
 					message = titlename + "*" + messageTime + "*"+ mypname 
 							+ "*" + mypx + "*" + mypy+ "*" 
 							+ mypdesc + "*" + myparea + "*" + myphnum;// 信息显示的内容
-				}else if(messagecid.equals("PUSHPOSMESSAGE") && positionmessageType != "" && positionmessageType == "2"){
-					return;
 				}
 	
 				Log.i(TAG, "将要保存在 PushMessage 中 的时候 如果是系统或者商家 realMessage：" + realMessage);

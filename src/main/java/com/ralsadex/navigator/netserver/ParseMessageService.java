@@ -48,6 +48,7 @@ public class ParseMessageService extends IntentService {
     private int positionType = -1;
     public boolean isConnect = false;
     public ITSPConnection iTSP;
+    private boolean tspBound = false;
 
     public static final String INTENT_TSP = "com.ralsadex.tsp.TSP_CONNECTION";
 
@@ -137,12 +138,14 @@ public class ParseMessageService extends IntentService {
                 e.printStackTrace();
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
             positionActivity(messageCid);
 
             if (messageCid.equals("pushsharepos") || messageCid.equals("cargroupnavichanged")) {
                 Intent mintent = new Intent(INTENT_TSP);
-                bindService(mintent, mTSPConnection, Context.BIND_AUTO_CREATE);
+                tspBound = bindService(mintent, mTSPConnection, Context.BIND_AUTO_CREATE);
 
             }
             requestMessage();
@@ -159,6 +162,9 @@ public class ParseMessageService extends IntentService {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+        }
+        // The service may stop before the TSP connection arrives; its binding goes all the same.
+        if (tspBound) {
             unbindService(mTSPConnection);
         }
     }

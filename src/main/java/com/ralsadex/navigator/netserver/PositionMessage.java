@@ -2,11 +2,11 @@ package com.ralsadex.navigator.netserver;
 
 public class PositionMessage {
 	
-		private static String pname="";// 门店名称
-	    private static String north="";// 北向距离
-	    private static String phnum="";// 联系方式
-	    private static String dress="";// 地址
-	    private static String area="";// 距离	
+		private String pname="";// 门店名称
+	    private String north="";// 北向距离
+	    private String phnum="";// 联系方式
+	    private String dress="";// 地址
+	    private String area="";// 距离	
 		public String getPname() {
 			return pname;
 		}

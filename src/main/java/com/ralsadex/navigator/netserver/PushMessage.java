@@ -14,7 +14,7 @@ public class PushMessage {
     public static final int LEVEL_NORMAL = 1;
     public static final int LEVEL_IMPORTANT = 2;
 
-    public static int mtype;
+    private int mtype;
     private String body;
     private String realmessage;
     private String BootTid;
@@ -25,14 +25,14 @@ public class PushMessage {
 
     public PushMessage(int mtype, String body, String realmessage, String BootTid, String expdate,
             String messageCid, String currenttime) {
-        PushMessage.mtype = mtype;
+        this.mtype = mtype;
         this.body = body;
         this.realmessage = realmessage;
         this.BootTid = BootTid;
         this.expdate = expdate;
         this.messagecid = messageCid;
         this.currenttime = currenttime;
-        Log.e(TAG, "mtype-----------:" + PushMessage.mtype);
+        Log.e(TAG, "mtype-----------:" + this.mtype);
     }
 
     public String getCurrenttime() {
@@ -71,7 +71,7 @@ public class PushMessage {
         return body;
     }
 
-    public void setBody() {
+    public void setBody(String body) {
         this.body = body;
     }
 
@@ -79,7 +79,7 @@ public class PushMessage {
         return mtype;
     }
 
-    public void setMtype() {
+    public void setMtype(int mtype) {
         this.mtype = mtype;
     }
 

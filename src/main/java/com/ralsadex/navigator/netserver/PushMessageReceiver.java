@@ -84,7 +84,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
 			if (action.equals("com.ralsadex.tsp.PUSH_1007")) {
 				Log.d(TAG, "message" + message);
-				if(message.contains("1007") && message.contains("r_")){
+				if(message.contains("1007") && message.contains("cid=\"r_")){
 					return;
 				}
 				appid = "1007";
@@ -251,6 +251,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 	}
 
 	private void PullParseMessage(String message) {
+		cid = ""; // 解析失败时不沿用上一条消息的cid
 		try {
 			// 创建一个XmlPullParserFactory
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();

@@ -52,6 +52,7 @@ public class RequstService extends Service {
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			stopSelf();
 
@@ -89,7 +90,9 @@ public class RequstService extends Service {
 		psitonType = intent.getIntExtra("positonType", -1);
 		appid = intent.getStringExtra("appid");
 		Log.d(TAG, "onStartCommand  " + " ~~~~cid22: " + cid);
-		return super.onStartCommand(intent, start, id);
+		super.onStartCommand(intent, start, id);
+		// 进程被杀后重启时重新送来这条应答的intent，而不是null
+		return START_REDELIVER_INTENT;
 	}
 
 }

@@ -117,11 +117,12 @@ public class SMSContentObserver extends ContentObserver {
                     int seen = cursor.getInt(cursor.getColumnIndexOrThrow("seen"));
                     Log.e(TAG, "smscontent 中 cursor之后seen： "+seen);
                     Log.e(TAG, "NetSms中 isread----："+isread);
+                    sms = new Sms(id, address, person, date, isread, status, body, date, 0, false, seen);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             } finally {
-                // Closed even when a missing column makes getColumnIndexOrThrow throw. That
-                // exception is swallowed.
+                // Closed even when a missing column makes getColumnIndexOrThrow throw.
                 cursor.close();
             }
         }

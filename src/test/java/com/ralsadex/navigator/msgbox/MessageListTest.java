@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralsadex.navigator.AppHost;
+import com.ralsadex.navigator.pojo.DatabaseHelper;
 import com.ralsadex.navigator.pojo.ReportUtil;
 import com.ralsadex.navigator.pojo.Sms;
 
@@ -92,6 +93,20 @@ public class MessageListTest {
 		assertEquals("1", badge(list, R.id.sysunreadcount));
 		list.onBackPressed();
 		assertTrue(list.isFinishing());
+	}
+
+	@Test
+	public void aStoredTitleWithoutANewlineIsShownWhole() throws Exception {
+		for (String address : new String[] { "net_type3停车场", "net_type6request违章查询" }) {
+			new DatabaseHelper(host.app).getWritableDatabase().execSQL(
+					"INSERT INTO msg_data (body,address,date) VALUES (?, ?, ?)",
+					new Object[] { "正文", address, "2026-12-01 08:00" });
+		}
+
+		MainListActivity list = start(3);
+		assertEquals(Arrays.asList("停车场|停车场"), AppHost.rows(list));
+		list.findViewById(R.id.sysListBtn).performClick();
+		assertEquals(Arrays.asList("违章查询|"), AppHost.rows(list));
 	}
 
 	@Test

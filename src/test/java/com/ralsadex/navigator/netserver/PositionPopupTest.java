@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -121,6 +122,23 @@ public class PositionPopupTest {
 	}
 
 	@Test
+	public void aWaitClosedWithBackAndStartedAgainFailsOnce() throws Exception {
+		host.installNavigation();
+		OperatorPushDialog popup = popup("pushsharepos", "13800138000");
+		guidStatus(9);
+
+		popup.findViewById(R.id.operatorpush_navigation).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		popup.findViewById(R.id.operatorpush_navigation).performClick();
+		AppHost.waitFor(() -> ShadowToast.shownToastCount() > 0);
+		Thread.sleep(2500);
+		AppHost.idle();
+
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(popup.getString(R.string.failact), toast());
+	}
+
+	@Test
 	public void withoutTheNavigationAppItsButtonsSayItIsNotInstalled() throws Exception {
 		guidStatus(0);
 		OperatorPushDialog popup = popup("pushsharepos", "13800138000");
@@ -192,6 +210,7 @@ public class PositionPopupTest {
 		OperatorPushDialog popup = Robolectric.buildActivity(OperatorPushDialog.class,
 				shadowOf(host.app).getNextStartedActivity()).setup().get();
 
+		assertEquals("队长车队带设目的地", text(popup, R.id.title));
 		assertEquals("老王", text(popup, R.id.text1));
 		assertEquals("北纬 22.5", text(popup, R.id.text2_lat));
 		assertEquals(View.INVISIBLE, popup.findViewById(R.id.text3).getVisibility());

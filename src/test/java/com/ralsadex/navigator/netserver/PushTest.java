@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ralsadex.navigator.AppHost;
+import com.ralsadex.navigator.msgbox.DataSourceMgr;
 import com.ralsadex.navigator.msgbox.MainListActivity;
 import com.ralsadex.navigator.msgbox.R;
+import com.ralsadex.navigator.pojo.DatabaseHelper;
 import com.ralsadex.navigator.pojo.ReportUtil;
 import com.ralsadex.navigator.pojo.Sms;
 
@@ -63,6 +65,19 @@ public class PushTest {
 	}
 
 	@Test
+	public void aPushThatCannotBeStoredPublishesNothing() throws Exception {
+		host.deliver("com.ralsadex.tsp.PUSH_1002", "PUSHSYSMESSAGE", "t1", "1002", SYSTEM);
+		// The store refuses every further row, as a full disk does.
+		new DatabaseHelper(host.app).getWritableDatabase().execSQL(
+				"CREATE TRIGGER full BEFORE INSERT ON msg_data BEGIN SELECT RAISE(ABORT, 'full'); END");
+
+		host.deliver("com.ralsadex.tsp.PUSH_1002", "PUSHSYSMESSAGE", "t2", "1002", SYSTEM.replace("系统通知", "新通知"));
+
+		assertEquals(1, DataSourceMgr.getInstance().getNeededTypeSms(Sms.TYPE_NET_SYSTEM_SMS).size());
+		assertEquals(1, host.app.getSharedPreferences("ref.dat", Context.MODE_PRIVATE).getInt("sysunread_smscouts", -1));
+	}
+
+	@Test
 	public void aRepeatedTidIsDroppedAndTheActionGivesTheType() throws Exception {
 		host.deliver("com.ralsadex.tsp.PUSH_1001", "PUSHSYSMESSAGE", "t1", "1001", SYSTEM);
 		host.deliver("com.ralsadex.tsp.PUSH_1001", "PUSHSYSMESSAGE", "t1", "1001", SYSTEM);
@@ -83,6 +98,18 @@ public class PushTest {
 				sms.getbody());
 		assertEquals(Arrays.asList("1007", "PUSHPOSMESSAGE", "1"),
 				Arrays.asList(host.ack.acks.get(0)[0], host.ack.acks.get(0)[1], host.ack.acks.get(0)[3]));
+	}
+
+	@Test
+	public void aPositionPushOfType2IsNotStoredAndOneWithoutATypeIsStoredAndAcknowledged() throws Exception {
+		String position = "<iq id=\"q7\"><sct cid=\"PUSHPOSMESSAGE\" appid=\"1007\"><title>导航下发</title>"
+				+ "<pname>酒家</pname><px>114.05</px><py>22.54</py><type>2</type></sct></iq>";
+		host.deliver("com.ralsadex.tsp.PUSH_1007", null, "t7", null, position);
+		assertEquals(new ArrayList<String>(), stored());
+
+		host.deliver("com.ralsadex.tsp.PUSH_1007", null, "t8", null, position.replace("<type>2</type>", ""));
+		assertEquals(Sms.TYPE_NET_POSITION_SMS, new ReportUtil().getAllReport(host.app).get(0).getType());
+		assertEquals(2, host.ack.acks.size());
 	}
 
 	@Test
