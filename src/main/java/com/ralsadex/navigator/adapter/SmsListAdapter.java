@@ -288,7 +288,7 @@ public class SmsListAdapter extends BaseAdapter implements MyAdapter , Serializa
 						mytitle2 = mytitle2.split("\n", 2)[0];
 
 					} else {
-						if (mNeededSmsType == 3) {
+						if (mNeededSmsType == Sms.TYPE_NET_POSITION_SMS) {
 							// Type 3 takes everything before the first newline, or all of it.
 							mytitle2 = mymessage.split("\n", 2)[0];
 						} else {
@@ -353,7 +353,7 @@ public class SmsListAdapter extends BaseAdapter implements MyAdapter , Serializa
 		String displaymessage = "";
 		String smsMessage = new StringBuilder().append(mysmsdapter).toString();
 	
-		if (mNeededSmsType == 3) {
+		if (mNeededSmsType == Sms.TYPE_NET_POSITION_SMS) {
 				
 				displaymessage = smsMessage;
 				
@@ -597,7 +597,7 @@ public class SmsListAdapter extends BaseAdapter implements MyAdapter , Serializa
 			playingmessage = Parsehtmlmesssge.ParseCarMessage(mymessagbody);
 
 			} else {
-				if (mNeededSmsType==3) {
+				if (mNeededSmsType==Sms.TYPE_NET_POSITION_SMS) {
 					playingmessage = smsadrress;
 				} else {
 					if (smsadrress
@@ -727,16 +727,16 @@ public class SmsListAdapter extends BaseAdapter implements MyAdapter , Serializa
 		// so the button is not re-enabled. Unlike IcoStopPlayAction, this method never disables
 		// the button.
 		switch (mNeededSmsType) {
-		case 0:
+		case Sms.TYPE_MOBILE_SMS:
 			unreadcount = DataSourceMgr.moblileUneadcount;
 			break;
-		case 1:
+		case Sms.TYPE_NET_BUSINESSES_SMS:
 			unreadcount = DataSourceMgr.busiUnreadcount;
 			break;
-		case 2:
+		case Sms.TYPE_NET_SYSTEM_SMS:
 			unreadcount = DataSourceMgr.systemUnreadcount;
 			break;
-		case 3:
+		case Sms.TYPE_NET_POSITION_SMS:
 			unreadcount = DataSourceMgr.positionUnreadcount;
 			break;
 		default:

@@ -127,7 +127,7 @@ public class MainListActivity extends Activity implements
 	private int mNetSystemUnread = 0;
 	private int mNetBusinessUnread = 0;
 	private int mNetPositionUnread = 0;
-	private int mNeededSmsType = 0;
+	private int mNeededSmsType = Sms.TYPE_MOBILE_SMS;
 	private int tabpressColor = 2079654;
 	private int butn_n = -10832950;
 
@@ -200,7 +200,7 @@ public class MainListActivity extends Activity implements
 		
 		registUpdatesmsListReceiver();
 		mContext = this;
-		mNeededSmsType = 2;
+		mNeededSmsType = Sms.TYPE_NET_SYSTEM_SMS;
 		prepareChangePageBtns();
 		initBtnsListener();
 		isOncreat = true;
@@ -220,18 +220,18 @@ public class MainListActivity extends Activity implements
     	int loadnomsg = getIntent().getIntExtra("loadnomsg",-1);
 		if (loadnomsg != -1)
 		{
-			if (loadnomsg == 1) {
+			if (loadnomsg == Sms.TYPE_NET_BUSINESSES_SMS) {
 
-				mNeededSmsType = 1;
+				mNeededSmsType = Sms.TYPE_NET_BUSINESSES_SMS;
 
-			} else if (loadnomsg == 2) {
-				mNeededSmsType = 2;
+			} else if (loadnomsg == Sms.TYPE_NET_SYSTEM_SMS) {
+				mNeededSmsType = Sms.TYPE_NET_SYSTEM_SMS;
 
-			} else if (loadnomsg == 0) {
-				mNeededSmsType = 0;
+			} else if (loadnomsg == Sms.TYPE_MOBILE_SMS) {
+				mNeededSmsType = Sms.TYPE_MOBILE_SMS;
 
-				} else if (loadnomsg == 3) {
-				mNeededSmsType = 3;
+				} else if (loadnomsg == Sms.TYPE_NET_POSITION_SMS) {
+				mNeededSmsType = Sms.TYPE_NET_POSITION_SMS;
 
 			}
 			SetallSmsBtn(false);
@@ -306,7 +306,7 @@ public class MainListActivity extends Activity implements
 		int positioncount = pref.getInt("position_count", 0);
 		int mobliecount=pref.getInt("mobile_count", 0);
 		
-		if (mNeededSmsType == 0) {
+		if (mNeededSmsType == Sms.TYPE_MOBILE_SMS) {
 			if (mobliecount-deleteUnreadCount>=0) {
 				mobliecount=mobliecount-deleteUnreadCount;
 			}else {
@@ -316,7 +316,7 @@ public class MainListActivity extends Activity implements
 			editor.commit();
 		}else
 		
-		if (mNeededSmsType == 2) {
+		if (mNeededSmsType == Sms.TYPE_NET_SYSTEM_SMS) {
 			if (systemcount-deleteUnreadCount>=0) {
 				systemcount=systemcount-deleteUnreadCount;
 			}else {
@@ -324,7 +324,7 @@ public class MainListActivity extends Activity implements
 			}
 			editor.putInt("system_count", systemcount);
 			editor.commit();
-		} else if (mNeededSmsType == 1) {
+		} else if (mNeededSmsType == Sms.TYPE_NET_BUSINESSES_SMS) {
 			if (busicount-deleteUnreadCount>=0) {
 				busicount=busicount-deleteUnreadCount;
 			}else {
@@ -334,7 +334,7 @@ public class MainListActivity extends Activity implements
 			editor.putInt("busi_count", busicount);
 			editor.commit();
 		
-		} else if (mNeededSmsType == 3) {
+		} else if (mNeededSmsType == Sms.TYPE_NET_POSITION_SMS) {
 			if (positioncount-deleteUnreadCount>=0) {
 				positioncount=positioncount-deleteUnreadCount;
 			}else {
@@ -381,10 +381,10 @@ public class MainListActivity extends Activity implements
 					}
 				
 					int maxPage = 0;
-					if (allSms.size() % 3 > 0) {
-						maxPage = allSms.size() / 3 + 1;
+					if (allSms.size() % PAGE_COUNT > 0) {
+						maxPage = allSms.size() / PAGE_COUNT + 1;
 					} else {
-						maxPage = allSms.size() / 3;
+						maxPage = allSms.size() / PAGE_COUNT;
 					}
 					int mycurent=0;
 					Log.d(TAG, "mycurent"+mycurent);
@@ -402,14 +402,14 @@ public class MainListActivity extends Activity implements
 	private void setUnreadCounttozero() {
 		switch(mNeededSmsType)
 		{
-		case 1:	
+		case Sms.TYPE_NET_BUSINESSES_SMS:	
 			cusunreadBtn.setVisibility(View.INVISIBLE);
 			break;
-		case 2:
+		case Sms.TYPE_NET_SYSTEM_SMS:
 			sysunreadBtn.setVisibility(View.INVISIBLE);
 			
 			break;
-		case 3:	
+		case Sms.TYPE_NET_POSITION_SMS:	
 			posunreadBtn.setVisibility(View.INVISIBLE);
 			break;
 		
@@ -573,7 +573,7 @@ public class MainListActivity extends Activity implements
 			Log.e(TAG, "列表不为空的情况下allSms.size"+ allSms.size());
 			
 			Log.e(TAG, "列表不为空的情况下currentPage："+ currentPage);
-			 MAX_PAGE = allSms.size()%3 > 0 ? allSms.size()/3 + 1: allSms.size()/3;
+			 MAX_PAGE = allSms.size()%PAGE_COUNT > 0 ? allSms.size()/PAGE_COUNT + 1: allSms.size()/PAGE_COUNT;
 			Log.d("SmsLog", "max page is : " + MAX_PAGE);
 			if (MAX_PAGE == 0) {
 				DisPlayNoMessage();
@@ -631,7 +631,7 @@ public class MainListActivity extends Activity implements
 			
 			datasourcemgr.removeCurrentSmsList2(myPossition, mydeletsmslist);
 			if (deleteunreadcount>0) {
-				datasourcemgr.setUnreadcount(3, false,deleteunreadcount);
+				datasourcemgr.setUnreadcount(Sms.TYPE_NET_POSITION_SMS, false,deleteunreadcount);
 			}
 			
 			
@@ -745,7 +745,7 @@ public class MainListActivity extends Activity implements
 					Playmessage = Parsehtmlmesssge.ParseQequestMessage(bodyAll);
 					
 
-				} else if (messageType == 3) {
+				} else if (messageType == Sms.TYPE_NET_POSITION_SMS) {
 
 					Playmessage =MessageAddress;
 
@@ -978,21 +978,21 @@ public class MainListActivity extends Activity implements
 				break;
 			case R.id.alldeletemessager:
 				String distext = "";
-				if(mNeededSmsType==0)
+				if(mNeededSmsType==Sms.TYPE_MOBILE_SMS)
 				{ 
 					distext=getString(R.string.duanxin1).toString();
 					
 				
 				}
 
-				else if (mNeededSmsType ==1)
+				else if (mNeededSmsType ==Sms.TYPE_NET_BUSINESSES_SMS)
 				{
 					distext=getString(R.string.shangjia1).toString();	
 					
-				}else if (mNeededSmsType==2 ) {
+				}else if (mNeededSmsType==Sms.TYPE_NET_SYSTEM_SMS ) {
 					distext=getString(R.string.xitong1).toString();
 					
-				}else if (mNeededSmsType==3) {
+				}else if (mNeededSmsType==Sms.TYPE_NET_POSITION_SMS) {
 					
 					distext=getString(R.string.weizhi1).toString();
 					
@@ -1094,10 +1094,10 @@ public class MainListActivity extends Activity implements
 		 new Thread(new DeleteTask(ids,mDeleteFinishedHandler,allSms,deletsmslist,deleteposition,idList,this,dlgll)).start();
 	}
 	private void setbroadcast() {
-			int unreadMobSmscounts = datasourcemgr.getCurTypeUnreadcount(0);
-			int sysunreadSmscount = datasourcemgr.getCurTypeUnreadcount(2);
-			int busSmscount = datasourcemgr.getCurTypeUnreadcount(1);
-			int positioncount = datasourcemgr.getCurTypeUnreadcount(3);
+			int unreadMobSmscounts = datasourcemgr.getCurTypeUnreadcount(Sms.TYPE_MOBILE_SMS);
+			int sysunreadSmscount = datasourcemgr.getCurTypeUnreadcount(Sms.TYPE_NET_SYSTEM_SMS);
+			int busSmscount = datasourcemgr.getCurTypeUnreadcount(Sms.TYPE_NET_BUSINESSES_SMS);
+			int positioncount = datasourcemgr.getCurTypeUnreadcount(Sms.TYPE_NET_POSITION_SMS);
 			int unreadCount = unreadMobSmscounts + sysunreadSmscount+ busSmscount + positioncount;
 
 			SharedPreferences.Editor editor = pref.edit();
@@ -1170,15 +1170,15 @@ Log.d(TAG, "恢复按键recoverButton   2331  2331  2331");
 		Log.d(TAG,"自动翻页函数中readcount："+ readcount);
 		int mycurrentpage = 0;
 		int mymaxPages = 0;
-		if (readcount % 3 > 0) {
-			mycurrentpage = readcount / 3 + 1;
+		if (readcount % PAGE_COUNT > 0) {
+			mycurrentpage = readcount / PAGE_COUNT + 1;
 		} else {
-			mycurrentpage = readcount / 3;
+			mycurrentpage = readcount / PAGE_COUNT;
 		}
-		if (allSms.size() % 3 > 1) {
-			mymaxPages = allSms.size() / 3 + 1;
+		if (allSms.size() % PAGE_COUNT > 1) {
+			mymaxPages = allSms.size() / PAGE_COUNT + 1;
 		} else {
-			mymaxPages = allSms.size() / 3;
+			mymaxPages = allSms.size() / PAGE_COUNT;
 
 		}
 		Log.d(TAG,"自动翻页函数中mycurrentpage："+ mycurrentpage);
@@ -1235,7 +1235,7 @@ Log.d(TAG, "恢复按键recoverButton   2331  2331  2331");
 	
 	public void UpdateListUI(int CurenPages) {
 
-		MAX_PAGE = allSms.size()%3 > 0 ? allSms.size()/3 + 1 : allSms.size()/3;
+		MAX_PAGE = allSms.size()%PAGE_COUNT > 0 ? allSms.size()/PAGE_COUNT + 1 : allSms.size()/PAGE_COUNT;
 		Log.e("SmsLog", "max page is : " + MAX_PAGE);
 		if (MAX_PAGE == 0) {
 			DisPlayNoMessage();
@@ -1406,26 +1406,26 @@ Log.d(TAG, "恢复按键recoverButton   2331  2331  2331");
 		intent.putExtra("neededType", mNeededSmsType);
 		ReadSmsType = mNeededSmsType;
 
-		if (mNeededSmsType == 0) {
+		if (mNeededSmsType == Sms.TYPE_MOBILE_SMS) {
 			UnreadNumber = mMobileUnread;
 		}
 
-		if (mNeededSmsType == 2) {
+		if (mNeededSmsType == Sms.TYPE_NET_SYSTEM_SMS) {
 			UnreadNumber = mNetSystemUnread;
 		}
 
-		if (mNeededSmsType == 1) {
+		if (mNeededSmsType == Sms.TYPE_NET_BUSINESSES_SMS) {
 			UnreadNumber = mNetBusinessUnread;
 		}
 
-		if (mNeededSmsType == 3) {
+		if (mNeededSmsType == Sms.TYPE_NET_POSITION_SMS) {
 			UnreadNumber = mNetPositionUnread;
 		}
 		int currentpage = 0;
-		if (allSms.size() % 3 > 0) {
-			currentpage = allSms.size() / 3 + 1;
+		if (allSms.size() % PAGE_COUNT > 0) {
+			currentpage = allSms.size() / PAGE_COUNT + 1;
 		} else {
-			currentpage = allSms.size() / 3;
+			currentpage = allSms.size() / PAGE_COUNT;
 
 		}
 
@@ -1452,10 +1452,10 @@ Log.d(TAG, "恢复按键recoverButton   2331  2331  2331");
 		defaultsmsList.setEnabled(true);
 	
 		int currentpage = 0;
-		if (allSms.size() % 3 > 0) {
-			currentpage = allSms.size() / 3 + 1;
+		if (allSms.size() % PAGE_COUNT > 0) {
+			currentpage = allSms.size() / PAGE_COUNT + 1;
 		} else {
-			currentpage = allSms.size() / 3;
+			currentpage = allSms.size() / PAGE_COUNT;
 		}
 	}
 
@@ -1470,14 +1470,14 @@ Log.d(TAG, "恢复按键recoverButton   2331  2331  2331");
 			sysunreadBtn.setVisibility(View.VISIBLE);
 			sysunreadBtn.setText(sysUnread + "");
 			
-			if (mNeededSmsType==2&&smsAdapter!=null&&!SmsListAdapter.IsIconPlaying) {
+			if (mNeededSmsType==Sms.TYPE_NET_SYSTEM_SMS&&smsAdapter!=null&&!SmsListAdapter.IsIconPlaying) {
 				SetallSmsBtn(true);
 		}
 		}
 		   else
 		   {
 			   sysunreadBtn.setVisibility(View.INVISIBLE);
-			   if (mNeededSmsType==2) {
+			   if (mNeededSmsType==Sms.TYPE_NET_SYSTEM_SMS) {
 					SetallSmsBtn(false);
 				}
 		   }
@@ -1485,13 +1485,13 @@ Log.d(TAG, "恢复按键recoverButton   2331  2331  2331");
 			
 			cusunreadBtn.setVisibility(View.VISIBLE);
 			cusunreadBtn.setText(busUnread+"");
-			if (mNeededSmsType==1&&smsAdapter!=null&&!SmsListAdapter.IsIconPlaying) {
+			if (mNeededSmsType==Sms.TYPE_NET_BUSINESSES_SMS&&smsAdapter!=null&&!SmsListAdapter.IsIconPlaying) {
 				SetallSmsBtn(true);
 			}
 		}
 		else {
 			cusunreadBtn.setVisibility(View.INVISIBLE);
-			if (mNeededSmsType==1) {
+			if (mNeededSmsType==Sms.TYPE_NET_BUSINESSES_SMS) {
 				SetallSmsBtn(false);
 			}
 		}
@@ -1499,14 +1499,14 @@ Log.d(TAG, "恢复按键recoverButton   2331  2331  2331");
 			
 			posunreadBtn.setVisibility(View.VISIBLE);
 			posunreadBtn.setText(posUnread+"");
-			if (mNeededSmsType==3&&smsAdapter!=null&&!SmsListAdapter.IsIconPlaying) {
+			if (mNeededSmsType==Sms.TYPE_NET_POSITION_SMS&&smsAdapter!=null&&!SmsListAdapter.IsIconPlaying) {
 				SetallSmsBtn(true);
 			}
 				
 		}
 		else {
 			posunreadBtn.setVisibility(View.INVISIBLE);
-			if (mNeededSmsType==3) {
+			if (mNeededSmsType==Sms.TYPE_NET_POSITION_SMS) {
 				SetallSmsBtn(false);
 			}
 		}
@@ -1566,13 +1566,13 @@ if (mposicount>0) {
 		posunreadBtn.setBackgroundResource(R.drawable.unreads_background);
 		
 		switch (mySmsType) {
-		case 1:
+		case Sms.TYPE_NET_BUSINESSES_SMS:
 			cusunreadBtn.setBackgroundResource(R.drawable.unreads_background);
 			break;
-		case 2:
+		case Sms.TYPE_NET_SYSTEM_SMS:
 			sysunreadBtn.setBackgroundResource(R.drawable.unreads_background);
 			break;	
-		case 3:
+		case Sms.TYPE_NET_POSITION_SMS:
 			posunreadBtn.setBackgroundResource(R.drawable.unreads_background);
 			break;	
 		default:
@@ -1604,10 +1604,10 @@ if (mposicount>0) {
 		if (allSms != null && allSms.size() > 0) {
 			Log.d(TAG, "执行onRestart中allSms.size:"+allSms.size());
 			int currentpage = 0;
-			if (allSms.size() % 3 > 0) {
-				currentpage = allSms.size() / 3 + 1;
+			if (allSms.size() % PAGE_COUNT > 0) {
+				currentpage = allSms.size() / PAGE_COUNT + 1;
 			} else {
-				currentpage = allSms.size() / 3;
+				currentpage = allSms.size() / PAGE_COUNT;
 			}
 		}
 		int flag2 = pref.getInt("allsmsdisable", 0);
@@ -1728,22 +1728,22 @@ if (mposicount>0) {
 				datasourcemgr.removeCurrentSmsList2(allSms, deletsmslist22);
 				Log.d(TAG, "Mydeleteids.size()~~~~~~:"+Mydeleteids.size());
 				String[] delIds = Mydeleteids.toArray(new String[] {});
-				if (mNeededSmsType == 0) {
+				if (mNeededSmsType == Sms.TYPE_MOBILE_SMS) {
 					for (int i = 0; i < delIds.length; i++) {
 						long id = Long.parseLong(delIds[i]);
 						reportutil.delReport(MainListActivity.this, id);
 					}
-				} else if (mNeededSmsType == 2) {
+				} else if (mNeededSmsType == Sms.TYPE_NET_SYSTEM_SMS) {
 					for (int i = 0; i < delIds.length; i++) {
 						long id = Long.parseLong(delIds[i]);
 						reportutil.delReport(MainListActivity.this, id);
 					}
-				} else if (mNeededSmsType == 1) {
+				} else if (mNeededSmsType == Sms.TYPE_NET_BUSINESSES_SMS) {
 					for (int i = 0; i < delIds.length; i++) {
 						long id = Long.parseLong(delIds[i]);
 						reportutil.delReport(MainListActivity.this, id);
 					}
-				} else if (mNeededSmsType == 3) {
+				} else if (mNeededSmsType == Sms.TYPE_NET_POSITION_SMS) {
 					for (int i = 0; i < delIds.length; i++) {
 						long id = Long.parseLong(delIds[i]);
 						reportutil.delReport(MainListActivity.this, id);
@@ -1765,16 +1765,16 @@ if (mposicount>0) {
 				smsAdapter.setclick(true);
 				SharedPreferences pref = getSharedPreferences("ref.dat", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
-				if (mNeededSmsType == 0) {
+				if (mNeededSmsType == Sms.TYPE_MOBILE_SMS) {
 					editor.putInt("mobile_count", 0);
 					editor.commit();
-				} else if (mNeededSmsType == 2) {
+				} else if (mNeededSmsType == Sms.TYPE_NET_SYSTEM_SMS) {
 					editor.putInt("system_count", 0);
 					editor.commit();
-				} else if (mNeededSmsType == 1) {
+				} else if (mNeededSmsType == Sms.TYPE_NET_BUSINESSES_SMS) {
 					editor.putInt("busi_count", 0);
 					editor.commit();
-				} else if (mNeededSmsType == 3) {
+				} else if (mNeededSmsType == Sms.TYPE_NET_POSITION_SMS) {
 					editor.putInt("position_count", 0);
 					editor.commit();
 				}
@@ -1971,13 +1971,13 @@ return super.dispatchTouchEvent(ev);
 					
 		if (e1.getX()-e2.getX()>w){   
 			Log.d(TAG, "滑动 onFling 大于120向左滑动mNeededSmsType:"+mNeededSmsType);
-			if (mNeededSmsType==2) {
+			if (mNeededSmsType==Sms.TYPE_NET_SYSTEM_SMS) {
 				businessMessageAction();
 				flipper.setDrawingCacheEnabled(false); 
-			}else if (mNeededSmsType==1) {
+			}else if (mNeededSmsType==Sms.TYPE_NET_BUSINESSES_SMS) {
 				positionMessageAction();
 				flipper.setDrawingCacheEnabled(false); 
-			}else if (mNeededSmsType==0) {
+			}else if (mNeededSmsType==Sms.TYPE_MOBILE_SMS) {
 				systemMessageAction();
 				flipper.setDrawingCacheEnabled(false); 
 			 }
@@ -1985,10 +1985,10 @@ return super.dispatchTouchEvent(ev);
 			}
 		else if (e1.getX() - e2.getX() < -w){
 			Log.d(TAG, "滑动 onFling 小于-120向右滑动mNeededSmsType："+mNeededSmsType);
-			if (mNeededSmsType==1) {
+			if (mNeededSmsType==Sms.TYPE_NET_BUSINESSES_SMS) {
 				systemMessageAction();
 				flipper.setDrawingCacheEnabled(false); 
-			}else if (mNeededSmsType==3) {
+			}else if (mNeededSmsType==Sms.TYPE_NET_POSITION_SMS) {
 				
 				businessMessageAction();
 				flipper.setDrawingCacheEnabled(false); 
@@ -2025,8 +2025,8 @@ return super.dispatchTouchEvent(ev);
 private void businessMessageAction() {
 
 		
-		if (mNeededSmsType!= 1) {
-			mNeededSmsType=1;
+		if (mNeededSmsType!= Sms.TYPE_NET_BUSINESSES_SMS) {
+			mNeededSmsType=Sms.TYPE_NET_BUSINESSES_SMS;
 			deltebarLayout.setVisibility(View.INVISIBLE);
 			mytitlebutton.setVisibility(View.VISIBLE);
 			deleleImageView.setVisibility(View.VISIBLE);
@@ -2071,8 +2071,8 @@ private void businessMessageAction() {
 	private void systemMessageAction() {
 
 		
-		if (mNeededSmsType!=2) {
-			mNeededSmsType=2;
+		if (mNeededSmsType!=Sms.TYPE_NET_SYSTEM_SMS) {
+			mNeededSmsType=Sms.TYPE_NET_SYSTEM_SMS;
 			deltebarLayout.setVisibility(View.INVISIBLE);
 			mytitlebutton.setVisibility(View.VISIBLE);
 			deleleImageView.setVisibility(View.VISIBLE);
@@ -2117,8 +2117,8 @@ private void businessMessageAction() {
 	 * */
 	private void positionMessageAction() {
 
-		if (mNeededSmsType!= 3) {
-			mNeededSmsType=3;
+		if (mNeededSmsType!= Sms.TYPE_NET_POSITION_SMS) {
+			mNeededSmsType=Sms.TYPE_NET_POSITION_SMS;
 			setTabblue();
 			deltebarLayout.setVisibility(View.INVISIBLE);
 			mytitlebutton.setVisibility(View.VISIBLE);

@@ -206,7 +206,7 @@ public class PlaySmsActivity extends Activity implements
 					// Type 3 holds location messages, and they need ISearchService for favorites.
 					// storebind keeps the service from being bound twice, since onResume makes the
 					// same check.
-					if (mNeededType == 3) {
+					if (mNeededType == Sms.TYPE_NET_POSITION_SMS) {
 						if (!storebind) {
 							final String action = ISearchService.class
 									.getName();
@@ -260,7 +260,7 @@ public class PlaySmsActivity extends Activity implements
 		Log.e(TAG, "执行onResume  mNeededType:" + mNeededType);
 		Log.e(TAG, "执行onResume  storebind:" + storebind);
 		// onPause always unbinds, so coming back to a location message has to bind again here.
-		if (mNeededType == 3) {
+		if (mNeededType == Sms.TYPE_NET_POSITION_SMS) {
 			if (!storebind) {
 				Log.d(TAG, "在onResume中 当时位置消息的时候 绑定导航服务");
 				final String action = ISearchService.class.getName();
@@ -282,20 +282,20 @@ public class PlaySmsActivity extends Activity implements
 		publictoast.setGravity(Gravity.CENTER, 0, 0);
 		publictoast.setDuration(Toast.LENGTH_SHORT);
 		switch (toasttype) {
-		case 1:
+		case SUCCESS:
 			Toastimage.setImageResource(R.drawable.pop_chenggong);
 			Toasttitle.setText(toastString);
 			publictoast.setView(layout);
 			publictoast.show();
 			break;
 
-		case 2:
+		case WARNING:
 			Toastimage.setImageResource(R.drawable.pop_jinggao);
 			Toasttitle.setText(toastString);
 			publictoast.setView(layout);
 			publictoast.show();
 			break;
-		case 3:
+		case FAILED:
 			Toastimage.setImageResource(R.drawable.pop_shibai);
 			Toasttitle.setText(toastString);
 			publictoast.setView(layout);
@@ -360,13 +360,13 @@ public class PlaySmsActivity extends Activity implements
 				stepintoGuidTask();
 			} else {
 				String outofTime = getString(R.string.daohangfail).toString();
-				ShowToast(3, outofTime);
+				ShowToast(FAILED, outofTime);
 			}
 
 		} else if (guidstatus == unintall) {
 			String outofTime = getString(R.string.gpsUnact).toString();
 
-			ShowToast(2, outofTime);
+			ShowToast(WARNING, outofTime);
 		}
 
 		else if (guidstatus == GUID_STATUS_ACTIVITY_EXIT || guidstatus == -1) {
@@ -415,7 +415,7 @@ public class PlaySmsActivity extends Activity implements
 							Log.e(TAG, "倒计时结束  ~~~");
 							String outofTime = getString(R.string.failact)
 									.toString();
-							ShowToast(3, outofTime);
+							ShowToast(FAILED, outofTime);
 						} else {
 
 							stepintoGuidTask();
@@ -537,11 +537,11 @@ public class PlaySmsActivity extends Activity implements
 		if (guidstatus == last) {
 			String outofTime = getString(R.string.uninstallMap).toString();
 
-			ShowToast(2, outofTime);
+			ShowToast(WARNING, outofTime);
 		} else if (guidstatus == GUID_STATUS_ACTIVITY_EXIT || guidstatus == -1) {
 			String outofTime = getString(R.string.acting).toString();
 
-			ShowToast(2, outofTime);
+			ShowToast(WARNING, outofTime);
 		} else {
 			try {
 				Log.d(TAG, "详情中 north：" + north);
@@ -800,7 +800,7 @@ public class PlaySmsActivity extends Activity implements
 		// Bodies that are not location messages are split on newlines as title, time, then HTML
 		// content. If there is only one newline, the content stays empty. If there is none, the
 		// views are left unchanged.
-		if (mNeededType != 3) {
+		if (mNeededType != Sms.TYPE_NET_POSITION_SMS) {
 			pnameText.setVisibility(View.GONE);
 			Findmach.setVisibility(View.INVISIBLE);
 			northText.setVisibility(View.GONE);
@@ -910,7 +910,7 @@ public class PlaySmsActivity extends Activity implements
 			playdate = Parsehtmlmesssge.ParseFaultMessage(bodyAll);
 		} else if (smsAddress.startsWith("car")) {
 			playdate = Parsehtmlmesssge.ParseCarMessage(bodyAll);
-		} else if (messagetype == 3) {
+		} else if (messagetype == Sms.TYPE_NET_POSITION_SMS) {
 			playdate = smsAddress;
 		} else if (smsAddress.startsWith("request")) {
 			playdate = Parsehtmlmesssge.ParseQequestMessage(bodyAll);
@@ -927,7 +927,7 @@ public class PlaySmsActivity extends Activity implements
 		String htmlstring = "";
 
 		switch (mNeededType) {
-		case 3:
+		case Sms.TYPE_NET_POSITION_SMS:
 			PushmessageTask pushmessagetask = new PushmessageTask(this,
 					bodymessage, mNeededType);
 			htmlstring = pushmessagetask.getpushSmsBody();
@@ -1016,7 +1016,7 @@ public class PlaySmsActivity extends Activity implements
 	public void BudidmyDeletAlert() {
 		String complete = getString(R.string.complete).toString();
 
-		ShowToast(1, complete);
+		ShowToast(SUCCESS, complete);
 		Log.d(TAG, "删除成功标志");
 
 	}
@@ -1079,11 +1079,11 @@ public class PlaySmsActivity extends Activity implements
 		int busSmscount = 0;
 		int systemSmscount = 0;
 		int positioncount = 0;
-		unreadMobSmscounts = datasourcemgr.getCurTypeUnreadcount(0);
-		systemSmscount = datasourcemgr.getCurTypeUnreadcount(2);
+		unreadMobSmscounts = datasourcemgr.getCurTypeUnreadcount(Sms.TYPE_MOBILE_SMS);
+		systemSmscount = datasourcemgr.getCurTypeUnreadcount(Sms.TYPE_NET_SYSTEM_SMS);
 
-		busSmscount = datasourcemgr.getCurTypeUnreadcount(1);
-		positioncount = datasourcemgr.getCurTypeUnreadcount(3);
+		busSmscount = datasourcemgr.getCurTypeUnreadcount(Sms.TYPE_NET_BUSINESSES_SMS);
+		positioncount = datasourcemgr.getCurTypeUnreadcount(Sms.TYPE_NET_POSITION_SMS);
 		int unreadSmscount = unreadMobSmscounts + systemSmscount + busSmscount
 				+ positioncount;
 
@@ -1126,23 +1126,23 @@ public class PlaySmsActivity extends Activity implements
 		String failedStore = getString(R.string.storeUp).toString();
 		String systembusy = getString(R.string.systembusy).toString();
 		if (myevent == 2) {
-			ShowToast(3, failedStore);
+			ShowToast(FAILED, failedStore);
 		} else {
 			Log.d(TAG, "Guidtoast ~~~~~ is show ");
-			ShowToast(3, systembusy);
+			ShowToast(FAILED, systembusy);
 		}
 
 	}
 
 	public void budildAdilaog() {
 		String uninstall = getString(R.string.uninstall).toString();
-		ShowToast(3, uninstall);
+		ShowToast(FAILED, uninstall);
 	}
 
 	private void BuildUpalert() {
 
 		String success = getString(R.string.success).toString();
-		ShowToast(1, success);
+		ShowToast(SUCCESS, success);
 
 	}
 
@@ -1192,7 +1192,7 @@ public class PlaySmsActivity extends Activity implements
 	public void recoverMainPage() {
 		MainListActivity.openprogress = true;
 
-		if (mNeededType == 3) {
+		if (mNeededType == Sms.TYPE_NET_POSITION_SMS) {
 			Findmach.setEnabled(true);
 		}
 

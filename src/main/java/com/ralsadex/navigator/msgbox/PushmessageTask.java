@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ralsadex.navigator.pojo.Sms;
+
 public class PushmessageTask {
 	
 	private int pushmessageType = -1;
@@ -41,7 +43,7 @@ public class PushmessageTask {
 		
 		switch (pushmessageType) {
 		// position message
-		case  3:
+		case Sms.TYPE_NET_POSITION_SMS:
 			
 			// Only type 3 builds HTML. For any other type, or a null or empty message, the empty
 			// string is returned, or whatever an earlier call on this object produced.
