@@ -44,7 +44,7 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 	boolean mPausedbyScreenOff = false;// 是否由锁屏播报暂停。
 	private VocalizerVoice[] availableVoices = null;
 
-	public static int PlatState;
+	public static int PlayState;
 	private MsgListener mListener = null;
 	private int maxProcess;
 	// Interface for accessing the Nuance Vocalizer Mobile
@@ -73,7 +73,7 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 						&& tasksInfo2.get(0).topActivity.getPackageName().equals("com.ralsadex.navigator.msgbox")) {
 					isAppRunningTop = true;
 				}
-				if (ttsEngine.getState() == 3) {
+				if (ttsEngine.getState() == VocalizerEngine.STATE_SPEAKING) {
 					ttsEngine.pause();
 				}
 				mPausedByTransientLossOfFocus = true;
@@ -90,7 +90,7 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 					isAppRunningTop = true;
 				}
 				Log.d(TAG, "暂时失去焦点11111");
-				if (ttsEngine.getState() == 3) {
+				if (ttsEngine.getState() == VocalizerEngine.STATE_SPEAKING) {
 					ttsEngine.pause();
 				}
 				mPausedByTransientLossOfFocus = true;
@@ -106,7 +106,7 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 					isAppRunningTop = true;
 				}
 				Log.d(TAG, "失去焦点isAppRunningTop" + isAppRunningTop);
-				if (ttsEngine.getState() == 3) {
+				if (ttsEngine.getState() == VocalizerEngine.STATE_SPEAKING) {
 					Log.d(TAG, "失去焦点正在播报执行暂停播报");
 					ttsEngine.pause();
 				}
@@ -123,7 +123,7 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 						+ mPausedByTransientLossOfFocus);
 				MainListActivity.Ispause = false;
 				if (isAppRunningTop) {
-					if (ttsEngine.getState() == 5) {
+					if (ttsEngine.getState() == VocalizerEngine.STATE_PAUSED) {
 						Log.d(TAG, "重新获得焦点mIsScreenOn+mPausedbyScreenOff+mPausedByTransientLossOfFocus"
 								+ mIsScreenOn + mPausedbyScreenOff
 								+ mPausedByTransientLossOfFocus);
@@ -246,7 +246,7 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 			ttsStop();
 		}
 
-		Log.d(TAG, "PlatState:" + PlatState);
+		Log.d(TAG, "PlayState:" + PlayState);
 		Log.d(TAG, "ttsEngine.getstate():" + ttsEngine.getState());
 		if (ttsEngine.isInitialized() || ttsEngine.isPaused()) {
 			if (ttsEngine.isPaused()) {
@@ -260,7 +260,7 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 			MainListActivity.isrepeat = false;
 
 			// 4: 引擎处于ready状态
-			if (ttsEngine.getState() == 4) {
+			if (ttsEngine.getState() == VocalizerEngine.STATE_READY) {
 				Log.d(TAG, "处于ready状态，获得焦点 ~~~~");
 				mAudioManager.requestAudioFocus(mAudioFocusListener,
 						AudioManager.STREAM_MUSIC,
@@ -331,7 +331,7 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 	}
 	public void PlayttsStop(){
 		MainListActivity.isrepeat=true;
-		if(ttsEngine.getState()==5){
+		if(ttsEngine.getState()==VocalizerEngine.STATE_PAUSED){
 			ttsEngine.stop();
 			mAudioManager.abandonAudioFocus(mAudioFocusListener);
 		}
@@ -354,12 +354,12 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 	 * 
 	 * 暂停TTS播放
 	 */
-	public void ttsPouse() {
-		Log.i(TAG, "ttsPouse");
+	public void ttsPause() {
+		Log.i(TAG, "ttsPause");
 		Log.d(TAG, "ttsEngine.getState()11~~!!:" + ttsEngine.getState());
 
 		if (ttsEngine != null) {
-			if (ttsEngine.getState() == 3) {
+			if (ttsEngine.getState() == VocalizerEngine.STATE_SPEAKING) {
 				ttsEngine.pause();
 				Log.d(TAG, "ttsEngine.getState()22~~!!:" + ttsEngine.getState());
 				mAudioManager.abandonAudioFocus(mAudioFocusListener);
@@ -376,8 +376,8 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 			Log.d(TAG, "ttsResume ttsEngine.getstate( ):" + ttsEngine.getState());
 		}
 		// Resumes when the engine exists and is paused or ready.
-		if (ttsEngine != null && (ttsEngine.getState() == 5
-				|| ttsEngine.getState() == 4)) {
+		if (ttsEngine != null && (ttsEngine.getState() == VocalizerEngine.STATE_PAUSED
+				|| ttsEngine.getState() == VocalizerEngine.STATE_READY)) {
 			Log.d(TAG, "满足恢复播报条件~~~");
 			mAudioManager.requestAudioFocus(mAudioFocusListener,
 					AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
@@ -423,7 +423,7 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 				AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 		Log.i(TAG, "---AUDIOFOCUS_REQUEST_GRANTED-result--" + result);
 		// A request result of 1 is AUDIOFOCUS_REQUEST_GRANTED; any other result maps to 0.
-		if (myresult == 1) {
+		if (myresult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
 			result = 1;
 		} else {
 			result = 0;
@@ -473,7 +473,7 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 
 	}
 
-	public void aboundAudioservice() {
+	public void abandonAudioService() {
 		mAudioManager.abandonAudioFocus(mAudioFocusListener);
 	}
 
@@ -486,19 +486,19 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 	@Override
 	public void onStateChanged(int newState) {
 
-		PlatState = newState;
+		PlayState = newState;
 		String TAG = "nuance";
 		switch (newState) {
-		case 1:
+		case VocalizerEngine.STATE_UNINITIALIZED:
 			Log.v(TAG, "tts-->STATE_UNINITIALIZED ");
 			break;
-		case 2:
+		case VocalizerEngine.STATE_INITIALIZED:
 			Log.v(TAG, "tts-->STATE_INITIALIZED ");
 			// Voice loading waits for state 2 because the voice list is only queried once the
 			// engine is initialized.
 			loadSelectedVoice();
 			break;
-		case 4:
+		case VocalizerEngine.STATE_READY:
 			Log.v(TAG, "tts-->STATE_READY ");
 			Log.d(TAG, "needplay :!!!" + needplay );
 			if (needplay ) {
@@ -523,10 +523,10 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 				needplay = false;
 			}
 			break;
-		case 3:
+		case VocalizerEngine.STATE_SPEAKING:
 			Log.v(TAG, "tts-->STATE_SPEAKING ");
 			break;
-		case 5:
+		case VocalizerEngine.STATE_PAUSED:
 			Log.v(TAG, "tts-->STATE_PAUSED ");
 			break;
 		default:
@@ -589,7 +589,7 @@ public class TtsServer extends Service implements VocalizerEngineListener,
 		}
 	}
 
-	public void AboudAudio() {
+	public void AbandonAudio() {
 		mAudioManager.abandonAudioFocus(mAudioFocusListener);
 	}
 

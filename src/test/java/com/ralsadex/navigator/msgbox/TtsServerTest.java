@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 11: speaking text through the bound TtsServer. */
+/** Speaking text through the bound TtsServer. */
 @RunWith(RobolectricTestRunner.class)
 public class TtsServerTest {
 	private final List<String> progress = new ArrayList<String>();
@@ -114,11 +114,11 @@ public class TtsServerTest {
 	@Test
 	public void pauseResumeAndStopActOnlyOnTheStatesTheyFit() throws Exception {
 		AppHost.idle();
-		tts.ttsPouse();
+		tts.ttsPause();
 		assertEquals(VocalizerEngine.STATE_READY, tts.ttsEngine.getState());
 
 		tts.ttsPlay("你好 世界");
-		tts.ttsPouse();
+		tts.ttsPause();
 		assertEquals(VocalizerEngine.STATE_PAUSED, tts.ttsEngine.getState());
 		AppHost.idle();
 		assertEquals(new ArrayList<String>(), progress);
