@@ -401,7 +401,7 @@ public class SmsListAdapter extends BaseAdapter implements MyAdapter , Serializa
 
 
 
-		if (visflag == true) {
+		if (visflag) {
 			listItemView.cb.setVisibility(View.VISIBLE);
 
 			if (sms.isIschecked()) {
@@ -603,7 +603,7 @@ public class SmsListAdapter extends BaseAdapter implements MyAdapter , Serializa
 					if (smsadrress
 							.startsWith("request")) {
 						
-						playingmessage = Parsehtmlmesssge.ParseQequestMessage(mymessagbody);
+						playingmessage = Parsehtmlmesssge.ParseQueryHtmlMessage(mymessagbody);
 						
 					} else {
 						if (smsadrress.startsWith("boot")) {
@@ -674,7 +674,7 @@ public class SmsListAdapter extends BaseAdapter implements MyAdapter , Serializa
 		}
 
 		ispy = 2;
-		Log.d(TAG,"mylistner is null" + (mylistner == null ? true : false));
+		Log.d(TAG,"mylistner is null" + (mylistner == null));
 
 		// setIsreading(1) comes after the notify. The rows rebound by this notify may still show
 		// the old state until the next redraw.

@@ -149,7 +149,7 @@ public class MainListActivity extends Activity implements
 	private int Laterallsmscount=0;
 	private boolean listItemIsfocuse=false;
 	private View noMsgView = null;
-	private int Smscount222=0;
+	private int updateReceivedCount=0;
 	private int tabcolor=0xFFFFF0;
 	private boolean alreadyDeleteAll = false;
 	private DisplayMetrics metric;
@@ -165,8 +165,8 @@ public class MainListActivity extends Activity implements
 		public void onReceive(Context context, Intent intent) {
 			
 			Log.d(TAG,"000000000"+"接受到广播" + "  命令更新列表" + "000000000000000");
-			Smscount222++;
-			Log.d(TAG, "Smscount222:~~~~"+Smscount222);
+			updateReceivedCount++;
+			Log.d(TAG, "updateReceivedCount:~~~~"+updateReceivedCount);
 			databaseHnadler();
 		}
 	};
@@ -742,7 +742,7 @@ public class MainListActivity extends Activity implements
 				
 			} else {
 				if (MessageAddress.startsWith("request")) {
-					Playmessage = Parsehtmlmesssge.ParseQequestMessage(bodyAll);
+					Playmessage = Parsehtmlmesssge.ParseQueryHtmlMessage(bodyAll);
 					
 
 				} else if (messageType == Sms.TYPE_NET_POSITION_SMS) {
@@ -1399,9 +1399,9 @@ Log.d(TAG, "恢复按键recoverButton   2331  2331  2331");
 		intent.putExtra("isread", Integer.valueOf(CurenSmsdata.getisread()));
 		intent.putExtra("status", Integer.valueOf(CurenSmsdata.getstatus()));
 		intent.putExtra("seen", Integer.valueOf(CurenSmsdata.getSeen()));
-		String abdc=CurenSmsdata.getbody();
-		System.out.println(abdc);
-		intent.putExtra("bodyAll",abdc);
+		String body=CurenSmsdata.getbody();
+		System.out.println(body);
+		intent.putExtra("bodyAll",body);
 		Log.e(TAG, "stepinto Play 中 mNeededSmsType："+ mNeededSmsType);
 		intent.putExtra("neededType", mNeededSmsType);
 		ReadSmsType = mNeededSmsType;

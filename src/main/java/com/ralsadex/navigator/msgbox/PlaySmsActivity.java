@@ -913,7 +913,7 @@ public class PlaySmsActivity extends Activity implements
 		} else if (messagetype == Sms.TYPE_NET_POSITION_SMS) {
 			playdate = smsAddress;
 		} else if (smsAddress.startsWith("request")) {
-			playdate = Parsehtmlmesssge.ParseQequestMessage(bodyAll);
+			playdate = Parsehtmlmesssge.ParseQueryHtmlMessage(bodyAll);
 		} else if (smsAddress.startsWith("boot")) {
 			playdate = Parsehtmlmesssge.ParseHtmlMessage(bodyAll);
 		} else {

@@ -92,7 +92,7 @@ public class ParseHtmlMessage {
 
 	// can解析
 	public String ParseCarMessage(String message) {
-		String abcb = "";
+		String title = "";
 		String tips = "";
 		String messages = "";
 
@@ -111,8 +111,8 @@ public class ParseHtmlMessage {
 		Elements links = divs.select("h1");
 
 		System.out.println(links);
-		abcb = links.text();
-		Log.e(TAG, "abcb:" + abcb);
+		title = links.text();
+		Log.e(TAG, "title:" + title);
 
 		Elements divs2 = doc.select("div.gztit");
 		tips = divs2.text();
@@ -128,7 +128,7 @@ public class ParseHtmlMessage {
 			}
 		}
 
-		message = abcb + "\n" + tips + "\n" + messages;
+		message = title + "\n" + tips + "\n" + messages;
 
 		return message;
 
@@ -139,7 +139,7 @@ public class ParseHtmlMessage {
 	 * @param message  (需要解析的html文件)
 	 * @return
 	 */
-	public String ParseQequestMessage(String message) {
+	public String ParseQueryHtmlMessage(String message) {
 		
 		String title = "";
 		String readmessage = "";
@@ -187,7 +187,6 @@ public class ParseHtmlMessage {
 	 */
 	public String ParsePositionMessage(String message) {
 		String title = "";
-		String myowm = "";
 		int i;
 		
 		// A message that starts with "*" is returned unchanged, with no parsing.
@@ -259,8 +258,7 @@ public class ParseHtmlMessage {
 			mypositionmessage.setArea(area);
 			
 
-			myowm = title +"。"+ compleditem+"。"+ message2;
-			message = myowm;
+			message = title +"。"+ compleditem+"。"+ message2;
 		}
 
 		return message;

@@ -15,11 +15,11 @@ public class RequstService extends Service {
 	private String cid = "";
 	private String tid = "";
 	private String appid = "";
-	private int psitonType = -1;
+	private int positionType = -1;
 
 	private ITSPConnection tspservice;
 
-	private ServiceConnection search = new ServiceConnection() {
+	private ServiceConnection mTSPConnection = new ServiceConnection() {
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
@@ -36,7 +36,7 @@ public class RequstService extends Service {
 								+ cid);
 				boolean isConnected;
 				String mytypes = "";
-				if (psitonType == 1) {
+				if (positionType == 1) {
 					mytypes = "1";
 				} else {
 					mytypes = "";
@@ -68,7 +68,7 @@ public class RequstService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unbindService(search);
+		unbindService(mTSPConnection);
 
 	}
 
@@ -78,7 +78,7 @@ public class RequstService extends Service {
 		Log.e(TAG, "kkkkkkkkk");
 		Intent it = new Intent(
 				"com.ralsadex.navigator.connectionService.ITSPConnection");
-		bindService(it, search, BIND_AUTO_CREATE);
+		bindService(it, mTSPConnection, BIND_AUTO_CREATE);
 
 	}
 
@@ -87,7 +87,7 @@ public class RequstService extends Service {
 
 		cid = intent.getStringExtra("cid");
 		tid = intent.getStringExtra("tid");
-		psitonType = intent.getIntExtra("positonType", -1);
+		positionType = intent.getIntExtra("positonType", -1);
 		appid = intent.getStringExtra("appid");
 		Log.d(TAG, "onStartCommand  " + " ~~~~cid22: " + cid);
 		super.onStartCommand(intent, start, id);
