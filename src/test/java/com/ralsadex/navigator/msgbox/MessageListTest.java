@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1, 2, 6 and 7: the list at start, its tabs, deleting selected messages, clearing a tab. */
+/** The list at start, its tabs, deleting selected messages, clearing a tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
 	private AppHost host;

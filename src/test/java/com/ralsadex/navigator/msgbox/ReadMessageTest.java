@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3, 4 and 5: reading a message, paging in the detail screen, locating a position. */
+/** Reading a message, paging in the detail screen, locating a position. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadMessageTest {
 	private AppHost host;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: the popup that ParseMessageService opens for a position push. */
+/** The popup that ParseMessageService opens for a position push. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionPopupTest {
 	private AppHost host;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 8 and 9: pushes from the TSP are stored, shown, acknowledged; the battery reminder. */
+/** Pushes from the TSP are stored, shown, acknowledged; the battery reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 	private static final String SYSTEM = "<SCT><title>系统通知</title><time>2026-12-01 08:30</time>"

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 
 import standin.UpdateServer;
 
-/** Job 12: the update check at start. */
+/** The update check at start. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	private static final byte[] APK = { 'P', 'K', 3, 4 };
