@@ -34,7 +34,7 @@ public interface IPacketListener extends IInterface
                 return null;
             }
             // A caller in the same process gets the local object directly, with no parceling.
-            IInterface iin = (IInterface)obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin!=null)&&(iin instanceof IPacketListener))) {
                 return ((IPacketListener)iin);
             }
